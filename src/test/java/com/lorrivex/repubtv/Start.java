@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,11 +35,7 @@ public class Start {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity general = launch(launch);
-        for (int i = 0; i < 200 && !ShadowLog.getLogsForTag("RepubTV").toString().contains("onPostExecute"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ServedApp.awaitFetches(1);
 
         RecyclerView grid = (RecyclerView) general.findViewById(R.id.notes_list);
         if (grid == null) throw new AssertionError("no channel grid: is the stub server running?");

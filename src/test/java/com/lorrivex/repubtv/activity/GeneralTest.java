@@ -116,7 +116,7 @@ public class GeneralTest extends ServedApp {
         awaitFetches(2);
         assertEquals(1, advLayout.getChildCount());
 
-        General second = startGeneral().get();
+        General second = Robolectric.buildActivity(General.class).setup().get();
         awaitFetches(3);
         assertTrue(((LinearLayout) second.findViewById(R.id.adv_layout)).getChildAt(0) instanceof Banner);
     }

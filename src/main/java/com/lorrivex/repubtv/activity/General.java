@@ -255,8 +255,11 @@ public class General extends AppCompatActivity {
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
 
                 String inputLine;
-                while ((inputLine = bufferedReader.readLine()) != null) stringBufferLocal.append(inputLine);
-                bufferedReader.close();
+                try {
+                    while ((inputLine = bufferedReader.readLine()) != null) stringBufferLocal.append(inputLine);
+                } finally {
+                    bufferedReader.close();
+                }
 
 
                 JSONParser parser = new JSONParser();
@@ -343,15 +346,13 @@ public class General extends AppCompatActivity {
                     //toast
                     Reklama.getInsnance().toastMainActivity(getApplicationContext());
                     // Администрирование рекламными объявлениями
-                    if (Reklama.getInsnance().bannerAdmobMainActivity(getApplicationContext())) {
+                    // The layout holds one banner. A refetch keeps the shown one rather than make
+                    // a second, and when the AdMob banner is present the StartApp banner is not added.
+                    if (Reklama.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
                         adView = new AdView(General.this);
                         adView.setAdUnitId(Rekalma2.getInstance().getIdBannerMainAct());
                         adView.setAdSize(AdSize.BANNER);
-                        // The layout holds one banner. A refetch does not stack a second one, and
-                        // when the AdMob banner is present the StartApp banner is not added.
-                        if (adv_layout.getChildCount() < 1) {
-                            adv_layout.addView(adView);
-                        }
+                        adv_layout.addView(adView);
                         adView.loadAd(new AdRequest.Builder().build());
                     }
                     // Реклама StartApp
@@ -374,8 +375,8 @@ public class General extends AppCompatActivity {
                     //dialog window
                     if (Reklama.getInsnance().dialog()) {
                         // Tested before building the dialog, so a refetch in the same Activity
-                        // never shows it again.
-                        if (!dialog_is_showed) {
+                        // never shows it again, nor a fetch that ends after the user left.
+                        if (!dialog_is_showed && !isFinishing()) {
                             sweetAlertDialog = new SweetAlertDialog(General.this, SweetAlertDialog.WARNING_TYPE)
                                     .setTitleText(Rekalma2.getInstance().getDialogTitle())
                                     .setContentText(Rekalma2.getInstance().getDialogMessage())

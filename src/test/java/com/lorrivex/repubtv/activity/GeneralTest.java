@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +105,20 @@ public class GeneralTest extends ServedApp {
         Intent opened = shadowOf(general).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://localhost/news", opened.getDataString());
+    }
+
+    @Test
+    public void dialogIsNotShownAfterTheUserLeft() throws Exception {
+        served = DOCUMENT.replace("[\"false\",\"Заголовок\"", "[\"true\",\"Заголовок\"");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<General> controller = Robolectric.buildActivity(General.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        background.runAll();
+        awaitFetches(1);
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -99,12 +99,12 @@ public class General extends AppCompatActivity {
     public void onPause() {
         // The AdMob banner is paused before super.onPause, while the StartApp ad is paused after
         // it.
-        if (Reklama.getInsnance().bannerAdmobMainActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobMainActivity(getApplicationContext())) {
             if (adView != null) adView.pause();
         }
         super.onPause();
 
-        if (Reklama.getInsnance().bannerStartAppMainActivity(getApplicationContext())) if (startAppAd != null) startAppAd.onPause();
+        if (Reklama.getInstance().bannerStartAppMainActivity(getApplicationContext())) if (startAppAd != null) startAppAd.onPause();
     }
 
     @Override
@@ -124,15 +124,15 @@ public class General extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Reklama.getInsnance().bannerAdmobMainActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobMainActivity(getApplicationContext())) {
             if (adView != null) adView.resume();
         }
-        if (Reklama.getInsnance().bannerStartAppMainActivity(getApplicationContext())) if (startAppAd != null) startAppAd.onResume();
+        if (Reklama.getInstance().bannerStartAppMainActivity(getApplicationContext())) if (startAppAd != null) startAppAd.onResume();
     }
 
     @Override
     public void onDestroy() {
-       if (Reklama.getInsnance().bannerAdmobMainActivity(getApplicationContext())) {
+       if (Reklama.getInstance().bannerAdmobMainActivity(getApplicationContext())) {
 
             if (adView != null) adView.destroy();
         }
@@ -153,10 +153,10 @@ public class General extends AppCompatActivity {
             case R.id.exit:
                 // Exit shows the AdMob interstitial only when it has already loaded, and finishes
                 // at once either way.
-                if (Reklama.getInsnance().pageAdmobBackMainAct(getApplicationContext())) {
+                if (Reklama.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
                     if (interstitial != null && interstitial.isLoaded()) interstitial.show();
                 }
-                if (Reklama.getInsnance().pageStartAppBackMainAct(getApplicationContext())) if (startAppAd != null)
+                if (Reklama.getInstance().pageStartAppBackMainAct(getApplicationContext())) if (startAppAd != null)
                     startAppAd.onBackPressed();
 
                 finish();
@@ -174,9 +174,9 @@ public class General extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (Reklama.getInsnance().pageStartAppBackMainAct(getApplicationContext())) if (startAppAd != null)
+        if (Reklama.getInstance().pageStartAppBackMainAct(getApplicationContext())) if (startAppAd != null)
             startAppAd.onBackPressed();
-        if (Reklama.getInsnance().pageAdmobBackMainAct(getApplicationContext())) {
+        if (Reklama.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
 
             if (interstitial != null && interstitial.isLoaded()) interstitial.show();
         }
@@ -344,11 +344,11 @@ public class General extends AppCompatActivity {
                 }else {
                     setupTabs();
                     //toast
-                    Reklama.getInsnance().toastMainActivity(getApplicationContext());
+                    Reklama.getInstance().toastMainActivity(getApplicationContext());
                     // Администрирование рекламными объявлениями
                     // The layout holds one banner. A refetch keeps the shown one rather than make
                     // a second, and when the AdMob banner is present the StartApp banner is not added.
-                    if (Reklama.getInsnance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
+                    if (Reklama.getInstance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
                         adView = new AdView(General.this);
                         adView.setAdUnitId(Rekalma2.getInstance().getIdBannerMainAct());
                         adView.setAdSize(AdSize.BANNER);
@@ -356,7 +356,7 @@ public class General extends AppCompatActivity {
                         adView.loadAd(new AdRequest.Builder().build());
                     }
                     // Реклама StartApp
-                    if (Reklama.getInsnance().bannerStartAppMainActivity(getApplicationContext())) {
+                    if (Reklama.getInstance().bannerStartAppMainActivity(getApplicationContext())) {
                         Banner startAppBanner = new Banner(getApplicationContext());
                         RelativeLayout.LayoutParams bannerParameters =
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -366,14 +366,14 @@ public class General extends AppCompatActivity {
                             adv_layout.addView(startAppBanner);
                         }
                     }
-                    if (Reklama.getInsnance().pageAdmobBackMainAct(getApplicationContext())) {
+                    if (Reklama.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
                         // A new interstitial is created and loaded on every successful fetch.
                         interstitial = new InterstitialAd(getApplicationContext());
                         interstitial.setAdUnitId(Rekalma2.getInstance().getIdPageBackMainAct());
                         interstitial.loadAd(new AdRequest.Builder().build());
                     }
                     //dialog window
-                    if (Reklama.getInsnance().dialog()) {
+                    if (Reklama.getInstance().dialog()) {
                         // Tested before building the dialog, so a refetch in the same Activity
                         // never shows it again, nor a fetch that ends after the user left.
                         if (!dialog_is_showed && !isFinishing()) {
@@ -411,10 +411,10 @@ public class General extends AppCompatActivity {
                             dialog_is_showed = true;
                         }
                     }
-                    if (Reklama.getInsnance().pageAdmobStartApplication(getApplicationContext())) {
+                    if (Reklama.getInstance().pageAdmobStartApplication(getApplicationContext())) {
 
                     }
-                    if (Reklama.getInsnance().pageStartAppStartApplication(getApplicationContext())) {
+                    if (Reklama.getInstance().pageStartAppStartApplication(getApplicationContext())) {
                     }
                 }
 

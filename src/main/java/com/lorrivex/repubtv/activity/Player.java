@@ -67,7 +67,7 @@ public class Player extends Activity implements OnPreparedListener {
         curVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         videoView.setOnPreparedListener(this);
         // Уведомление
-        Reklama.getInsnance().toastVideoActivity(getApplicationContext());
+        Reklama.getInstance().toastVideoActivity(getApplicationContext());
 
 
         // Номер канала из Intent
@@ -125,14 +125,14 @@ public class Player extends Activity implements OnPreparedListener {
 
         // The AdMob banner is added without layout params, while the StartApp banner is pinned to
         // the top centre.
-        if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             adView = new AdView(this);
             adView.setAdUnitId(Rekalma2.getInstance().getIdBannerVideoAct());
             adView.setAdSize(AdSize.BANNER);
             mainLayout.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
-        if (Reklama.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
             startAppBanner = new Banner(getApplicationContext());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -140,7 +140,7 @@ public class Player extends Activity implements OnPreparedListener {
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             mainLayout.addView(startAppBanner, bannerParameters);
         }
-        if (Reklama.getInsnance().pageAdmobBackVideoAct(getApplicationContext())) {
+        if (Reklama.getInstance().pageAdmobBackVideoAct(getApplicationContext())) {
             interstitial = new InterstitialAd(getApplicationContext());
             interstitial.setAdUnitId(Rekalma2.getInstance().getIdPageBackVideoAct());
             interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
@@ -207,18 +207,18 @@ public class Player extends Activity implements OnPreparedListener {
         if (currentApiVersion == 14 || currentApiVersion == 15) {
             // Through else-if, the StartApp banner is hidden only when the AdMob banner is
             // disabled; showUI follows the same rule.
-            if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+            if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
                 if (adView != null) adView.setVisibility(View.INVISIBLE);
-            } else if (Reklama.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+            } else if (Reklama.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
                 if (startAppAd != null) startAppBanner.setVisibility(View.INVISIBLE);
             }
 
             mainLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             button.setVisibility(View.INVISIBLE);
         } else if (currentApiVersion >= 16) {
-            if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+            if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
                 if (adView != null) adView.setVisibility(View.INVISIBLE);
-            } else if (Reklama.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+            } else if (Reklama.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
                 if (startAppBanner != null) startAppBanner.setVisibility(View.INVISIBLE);
             }
             mainLayout.setSystemUiVisibility(
@@ -231,9 +231,9 @@ public class Player extends Activity implements OnPreparedListener {
     // Показать интерфейс
     private void showUI() {
 
-        if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) adView.setVisibility(View.VISIBLE);
-        } else if (Reklama.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) {
+        } else if (Reklama.getInstance().bannerStartAppVideoActivity(getApplicationContext())) {
             if (startAppAd != null) startAppBanner.setVisibility(View.VISIBLE);
         }
         // SYSTEM_UI_FLAG_VISIBLE clears the flags set in hideUI, bringing back the navigation and
@@ -245,21 +245,21 @@ public class Player extends Activity implements OnPreparedListener {
     @Override
     protected void onPause() {
 
-        if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) adView.pause();
         }
         super.onPause();
-        if (Reklama.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) if (startAppAd != null)
+        if (Reklama.getInstance().bannerStartAppVideoActivity(getApplicationContext())) if (startAppAd != null)
             startAppAd.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) adView.resume();
         }
-        if (Reklama.getInsnance().bannerStartAppVideoActivity(getApplicationContext())) if (startAppAd != null)
+        if (Reklama.getInstance().bannerStartAppVideoActivity(getApplicationContext())) if (startAppAd != null)
             startAppAd.onResume();
     }
 
@@ -300,10 +300,10 @@ public class Player extends Activity implements OnPreparedListener {
     public void onBackPressed() {
         // The StartApp back ad runs first, then the AdMob interstitial if it has loaded, and
         // super.onBackPressed closes the player last.
-        if (Reklama.getInsnance().pageStartAppBackVideoAct(getApplicationContext())) if (startAppAd != null)
+        if (Reklama.getInstance().pageStartAppBackVideoAct(getApplicationContext())) if (startAppAd != null)
             startAppAd.onBackPressed();
 
-        if (Reklama.getInsnance().pageAdmobBackVideoAct(getApplicationContext())) if (interstitial != null && interstitial.isLoaded())
+        if (Reklama.getInstance().pageAdmobBackVideoAct(getApplicationContext())) if (interstitial != null && interstitial.isLoaded())
             interstitial.show();
 
         super.onBackPressed();
@@ -311,7 +311,7 @@ public class Player extends Activity implements OnPreparedListener {
 
     @Override
     protected void onDestroy() {
-        if (Reklama.getInsnance().bannerAdmobVideoActivity(getApplicationContext())) {
+        if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             if (adView != null) adView.destroy();
         }
         super.onDestroy();

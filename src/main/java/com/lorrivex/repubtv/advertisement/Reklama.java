@@ -12,7 +12,7 @@ import com.lorrivex.repubtv.utils.Utils;
 public class Reklama {
     private static Reklama advertisementTasker;
 
-    public static Reklama getInsnance(){
+    public static Reklama getInstance(){
         if(advertisementTasker == null){
             advertisementTasker = new Reklama();
         }

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReklamaTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final Reklama reklama = Reklama.getInsnance();
+    private final Reklama reklama = Reklama.getInstance();
 
     /** Answers in placement order: banner main, back main, app start, banner player, back player. */
     private boolean[] admob() {

@@ -189,12 +189,12 @@ public class General extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Utils.orienatation holds 3 for landscape and 2 for portrait; any other orientation
+        // Utils.orientation holds 3 for landscape and 2 for portrait; any other orientation
         // leaves the previous value in place.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Utils.getInstance().orienatation = 3;
+            Utils.getInstance().orientation = 3;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Utils.getInstance().orienatation = 2;
+            Utils.getInstance().orientation = 2;
         }
     }
     /** Очистка кэша приложения */

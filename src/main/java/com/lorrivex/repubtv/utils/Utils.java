@@ -15,7 +15,7 @@ public class Utils {
     private static Utils instance;
 
     /** 3 after a rotation to landscape, 2 after a rotation to portrait. */
-    public int orienatation;
+    public int orientation;
 
     public static Utils getInstance() {
         if (instance == null) {

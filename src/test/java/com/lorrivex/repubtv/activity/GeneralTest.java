@@ -178,10 +178,10 @@ public class GeneralTest extends ServedApp {
         ActivityController<General> controller = startGeneral();
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
-        assertEquals(3, Utils.getInstance().orienatation);
+        assertEquals(3, Utils.getInstance().orientation);
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
-        assertEquals(2, Utils.getInstance().orienatation);
+        assertEquals(2, Utils.getInstance().orientation);
     }
 
     @Test

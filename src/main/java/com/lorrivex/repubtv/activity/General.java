@@ -17,7 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.lorrivex.repubtv.R;
 import com.lorrivex.repubtv.adapter.MainPagerAdapter;
-import com.lorrivex.repubtv.advertisement.Rekalma2;
+import com.lorrivex.repubtv.advertisement.AdvertisementSettings;
 import com.lorrivex.repubtv.advertisement.Reklama;
 import com.lorrivex.repubtv.instance.Kanals;
 import com.lorrivex.repubtv.utils.Utils;
@@ -275,13 +275,13 @@ public class General extends AppCompatActivity {
                 // take them.
                 JSONArray jsonArrayAdvertisementinfo_ToastMessage = (JSONArray) jsonObjectLocal.get(getString(R.string.toast_message));
 
-                Rekalma2.getInstance().setToastMessage(jsonArrayAdvertisementinfo_ToastMessage.get(0).toString(),
+                AdvertisementSettings.getInstance().setToastMessage(jsonArrayAdvertisementinfo_ToastMessage.get(0).toString(),
                         jsonArrayAdvertisementinfo_ToastMessage.get(1).toString());
 
                 JSONArray jsonArrayAdvertisementInfo = (JSONArray) jsonObjectLocal.get(getString(R.string.advertisement_info));
                 Utils.getInstance().printToLogs(jsonArrayAdvertisementInfo.toString());
 
-                Rekalma2.getInstance().setAdvertisementInfo(jsonArrayAdvertisementInfo.get(0).toString(),
+                AdvertisementSettings.getInstance().setAdvertisementInfo(jsonArrayAdvertisementInfo.get(0).toString(),
                         jsonArrayAdvertisementInfo.get(1).toString(),
                         jsonArrayAdvertisementInfo.get(2).toString(),
                         jsonArrayAdvertisementInfo.get(3).toString(),
@@ -295,7 +295,7 @@ public class General extends AppCompatActivity {
 
                 JSONArray jsonArrayAdvertisementinfo_Dialog = (JSONArray) jsonObjectLocal.get(getString(R.string.dialog));
 
-                Rekalma2.getInstance().setDialog(jsonArrayAdvertisementinfo_Dialog.get(0).toString(),
+                AdvertisementSettings.getInstance().setDialog(jsonArrayAdvertisementinfo_Dialog.get(0).toString(),
                         jsonArrayAdvertisementinfo_Dialog.get(1).toString(),
                         jsonArrayAdvertisementinfo_Dialog.get(2).toString(),
                         jsonArrayAdvertisementinfo_Dialog.get(3).toString()
@@ -303,7 +303,7 @@ public class General extends AppCompatActivity {
 
                 JSONArray jsonArrayAdvertisementId = (JSONArray) jsonObjectLocal.get(getString(R.string.advertisement_id));
 
-                Rekalma2.getInstance().setAdvertisementIds(jsonArrayAdvertisementId.get(0).toString(),
+                AdvertisementSettings.getInstance().setAdvertisementIds(jsonArrayAdvertisementId.get(0).toString(),
                         jsonArrayAdvertisementId.get(1).toString(),
                         jsonArrayAdvertisementId.get(2).toString(),
                         jsonArrayAdvertisementId.get(3).toString(),
@@ -350,7 +350,7 @@ public class General extends AppCompatActivity {
                     // a second, and when the AdMob banner is present the StartApp banner is not added.
                     if (Reklama.getInstance().bannerAdmobMainActivity(getApplicationContext()) && adv_layout.getChildCount() < 1) {
                         adView = new AdView(General.this);
-                        adView.setAdUnitId(Rekalma2.getInstance().getIdBannerMainAct());
+                        adView.setAdUnitId(AdvertisementSettings.getInstance().getIdBannerMainAct());
                         adView.setAdSize(AdSize.BANNER);
                         adv_layout.addView(adView);
                         adView.loadAd(new AdRequest.Builder().build());
@@ -369,7 +369,7 @@ public class General extends AppCompatActivity {
                     if (Reklama.getInstance().pageAdmobBackMainAct(getApplicationContext())) {
                         // A new interstitial is created and loaded on every successful fetch.
                         interstitial = new InterstitialAd(getApplicationContext());
-                        interstitial.setAdUnitId(Rekalma2.getInstance().getIdPageBackMainAct());
+                        interstitial.setAdUnitId(AdvertisementSettings.getInstance().getIdPageBackMainAct());
                         interstitial.loadAd(new AdRequest.Builder().build());
                     }
                     //dialog window
@@ -378,8 +378,8 @@ public class General extends AppCompatActivity {
                         // never shows it again, nor a fetch that ends after the user left.
                         if (!dialog_is_showed && !isFinishing()) {
                             sweetAlertDialog = new SweetAlertDialog(General.this, SweetAlertDialog.WARNING_TYPE)
-                                    .setTitleText(Rekalma2.getInstance().getDialogTitle())
-                                    .setContentText(Rekalma2.getInstance().getDialogMessage())
+                                    .setTitleText(AdvertisementSettings.getInstance().getDialogTitle())
+                                    .setContentText(AdvertisementSettings.getInstance().getDialogMessage())
                                     .setCancelText(getString(R.string.dialod_no))
                                     .setConfirmText(getString(R.string.dialod_yes))
                                     .showCancelButton(false)
@@ -403,7 +403,7 @@ public class General extends AppCompatActivity {
                                             // Opens the dialog link from the fetched settings with
                                             // whatever app handles ACTION_VIEW for it.
                                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                                            intent.setData(Uri.parse(Rekalma2.getInstance().getDialogLink()));
+                                            intent.setData(Uri.parse(AdvertisementSettings.getInstance().getDialogLink()));
                                             startActivity(intent);
                                         }
                                     });

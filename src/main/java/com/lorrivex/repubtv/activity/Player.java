@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.lorrivex.repubtv.R;
-import com.lorrivex.repubtv.advertisement.Rekalma2;
+import com.lorrivex.repubtv.advertisement.AdvertisementSettings;
 import com.lorrivex.repubtv.advertisement.Reklama;
 import com.lorrivex.repubtv.instance.Kanals;
 import com.lorrivex.repubtv.utils.Utils;
@@ -127,7 +127,7 @@ public class Player extends Activity implements OnPreparedListener {
         // the top centre.
         if (Reklama.getInstance().bannerAdmobVideoActivity(getApplicationContext())) {
             adView = new AdView(this);
-            adView.setAdUnitId(Rekalma2.getInstance().getIdBannerVideoAct());
+            adView.setAdUnitId(AdvertisementSettings.getInstance().getIdBannerVideoAct());
             adView.setAdSize(AdSize.BANNER);
             mainLayout.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
@@ -142,7 +142,7 @@ public class Player extends Activity implements OnPreparedListener {
         }
         if (Reklama.getInstance().pageAdmobBackVideoAct(getApplicationContext())) {
             interstitial = new InterstitialAd(getApplicationContext());
-            interstitial.setAdUnitId(Rekalma2.getInstance().getIdPageBackVideoAct());
+            interstitial.setAdUnitId(AdvertisementSettings.getInstance().getIdPageBackVideoAct());
             interstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 

@@ -7,7 +7,7 @@ import com.lorrivex.repubtv.utils.Utils;
 
 /**
  * Lazily created singleton answering which ad network and placement to show, from the values held
- * by Rekalma2; the lazy check is unsynchronized.
+ * by AdvertisementSettings; the lazy check is unsynchronized.
  */
 public class Reklama {
     private static Reklama advertisementTasker;
@@ -22,16 +22,16 @@ public class Reklama {
     // Процедура "тоста" главной активити
     public void toastMainActivity(Context context){
         // Toasts only when a non-empty message is set; null or empty shows nothing.
-        if(Rekalma2.getInstance().getToastMessageMainAct() != null &&
-                !Rekalma2.getInstance().getToastMessageMainAct().isEmpty()){
-            Utils.getInstance().showToast(context, Rekalma2.getInstance().getToastMessageMainAct());
+        if(AdvertisementSettings.getInstance().getToastMessageMainAct() != null &&
+                !AdvertisementSettings.getInstance().getToastMessageMainAct().isEmpty()){
+            Utils.getInstance().showToast(context, AdvertisementSettings.getInstance().getToastMessageMainAct());
         }
     }
 
     public void toastVideoActivity(Context context) {
-        if(Rekalma2.getInstance().getToastMessageVideoAct() != null &&
-                !Rekalma2.getInstance().getToastMessageVideoAct().isEmpty()){
-            Utils.getInstance().showToast(context, Rekalma2.getInstance().getToastMessageVideoAct());
+        if(AdvertisementSettings.getInstance().getToastMessageVideoAct() != null &&
+                !AdvertisementSettings.getInstance().getToastMessageVideoAct().isEmpty()){
+            Utils.getInstance().showToast(context, AdvertisementSettings.getInstance().getToastMessageVideoAct());
         }
     }
 
@@ -39,9 +39,9 @@ public class Reklama {
     public boolean bannerStartAppMainActivity(Context context){
         // True only when the main-screen banner flag is on and its network string equals the
         // startapp resource value; a null network gives false.
-        if(Rekalma2.getInstance().getFlagBannerMainAct() &&
-                Rekalma2.getInstance().getAdvBannerMainAct() != null &&
-                Rekalma2.getInstance().getAdvBannerMainAct().equals(context.getString(R.string.advertisement_startapp))){
+        if(AdvertisementSettings.getInstance().getFlagBannerMainAct() &&
+                AdvertisementSettings.getInstance().getAdvBannerMainAct() != null &&
+                AdvertisementSettings.getInstance().getAdvBannerMainAct().equals(context.getString(R.string.advertisement_startapp))){
             return true;
         }else
             return false;
@@ -51,9 +51,9 @@ public class Reklama {
 
         // Same flag as the startapp check, so at most one of the two returns true for a given
         // network string.
-        if(Rekalma2.getInstance().getFlagBannerMainAct() &&
-                Rekalma2.getInstance().getAdvBannerMainAct() != null &&
-                Rekalma2.getInstance().getAdvBannerMainAct().equals(context.getString(R.string.advertisement_admob))){
+        if(AdvertisementSettings.getInstance().getFlagBannerMainAct() &&
+                AdvertisementSettings.getInstance().getAdvBannerMainAct() != null &&
+                AdvertisementSettings.getInstance().getAdvBannerMainAct().equals(context.getString(R.string.advertisement_admob))){
             return true;
         }else
             return false;
@@ -65,10 +65,10 @@ public class Reklama {
      * suppresses it.
      */
     public boolean dialog(){
-        if(Rekalma2.getInstance().getFlagShowDialog() &&
-                Rekalma2.getInstance().getDialogTitle() != null &&
-                Rekalma2.getInstance().getDialogMessage() != null &&
-                Rekalma2.getInstance().getDialogLink() != null){
+        if(AdvertisementSettings.getInstance().getFlagShowDialog() &&
+                AdvertisementSettings.getInstance().getDialogTitle() != null &&
+                AdvertisementSettings.getInstance().getDialogMessage() != null &&
+                AdvertisementSettings.getInstance().getDialogLink() != null){
             return true;
         }else
             return false;
@@ -78,17 +78,17 @@ public class Reklama {
     public boolean pageAdmobBackMainAct(Context context){
         // Back-press interstitial on the main screen; this and the startapp variant share one flag
         // and differ only in the network compared.
-        if(Rekalma2.getInstance().getFlagPageBackMainAct() &&
-                Rekalma2.getInstance().getAdvPageBackMainAct() != null &&
-                Rekalma2.getInstance().getAdvPageBackMainAct().equals(context.getString(R.string.advertisement_admob))){
+        if(AdvertisementSettings.getInstance().getFlagPageBackMainAct() &&
+                AdvertisementSettings.getInstance().getAdvPageBackMainAct() != null &&
+                AdvertisementSettings.getInstance().getAdvPageBackMainAct().equals(context.getString(R.string.advertisement_admob))){
             return true;
         }else
             return false;
     }
     public boolean pageStartAppBackMainAct(Context context){
-        if(Rekalma2.getInstance().getFlagPageBackMainAct() &&
-                Rekalma2.getInstance().getAdvPageBackMainAct() != null &&
-                Rekalma2.getInstance().getAdvPageBackMainAct().equals(context.getString(R.string.advertisement_startapp))){
+        if(AdvertisementSettings.getInstance().getFlagPageBackMainAct() &&
+                AdvertisementSettings.getInstance().getAdvPageBackMainAct() != null &&
+                AdvertisementSettings.getInstance().getAdvPageBackMainAct().equals(context.getString(R.string.advertisement_startapp))){
             return true;
         }else
             return false;
@@ -101,17 +101,17 @@ public class Reklama {
      * resource string.
      */
     public boolean pageAdmobStartApplication(Context context){
-        if(Rekalma2.getInstance().getFlagPageStartApp() &&
-                Rekalma2.getInstance().getAdvPageStartApp() != null &&
-                Rekalma2.getInstance().getAdvPageStartApp().equals(context.getString(R.string.advertisement_admob))){
+        if(AdvertisementSettings.getInstance().getFlagPageStartApp() &&
+                AdvertisementSettings.getInstance().getAdvPageStartApp() != null &&
+                AdvertisementSettings.getInstance().getAdvPageStartApp().equals(context.getString(R.string.advertisement_admob))){
             return true;
         }else
             return false;
     }
     public boolean pageStartAppStartApplication(Context context){
-        if(Rekalma2.getInstance().getFlagPageStartApp() &&
-                Rekalma2.getInstance().getAdvPageStartApp() != null &&
-                Rekalma2.getInstance().getAdvPageStartApp().equals(context.getString(R.string.advertisement_startapp))){
+        if(AdvertisementSettings.getInstance().getFlagPageStartApp() &&
+                AdvertisementSettings.getInstance().getAdvPageStartApp() != null &&
+                AdvertisementSettings.getInstance().getAdvPageStartApp().equals(context.getString(R.string.advertisement_startapp))){
             return true;
         }else
             return false;
@@ -121,18 +121,18 @@ public class Reklama {
      * Player-screen banner; the network string must match exactly, as equals is case-sensitive.
      */
     public boolean bannerAdmobVideoActivity(Context context) {
-        if(Rekalma2.getInstance().getFlagBannerVideoAct() &&
-                Rekalma2.getInstance().getAdvBannerVideoAct() != null &&
-                Rekalma2.getInstance().getAdvBannerVideoAct().equals(context.getString(R.string.advertisement_admob))){
+        if(AdvertisementSettings.getInstance().getFlagBannerVideoAct() &&
+                AdvertisementSettings.getInstance().getAdvBannerVideoAct() != null &&
+                AdvertisementSettings.getInstance().getAdvBannerVideoAct().equals(context.getString(R.string.advertisement_admob))){
             return true;
         }else
             return false;
     }
 
     public boolean bannerStartAppVideoActivity(Context context) {
-        if(Rekalma2.getInstance().getFlagBannerVideoAct() &&
-                Rekalma2.getInstance().getAdvBannerVideoAct() != null &&
-                Rekalma2.getInstance().getAdvBannerVideoAct().equals(context.getString(R.string.advertisement_startapp))){
+        if(AdvertisementSettings.getInstance().getFlagBannerVideoAct() &&
+                AdvertisementSettings.getInstance().getAdvBannerVideoAct() != null &&
+                AdvertisementSettings.getInstance().getAdvBannerVideoAct().equals(context.getString(R.string.advertisement_startapp))){
             return true;
         }else
             return false;
@@ -142,18 +142,18 @@ public class Reklama {
     public boolean pageAdmobBackVideoAct(Context context) {
         // Back-press interstitial in the player; false whenever the flag is off, regardless of
         // network.
-        if(Rekalma2.getInstance().getFlagPageBackVideoAct() &&
-                Rekalma2.getInstance().getAdvPageBackVideoAct() != null &&
-                Rekalma2.getInstance().getAdvPageBackVideoAct().equals(context.getString(R.string.advertisement_admob))){
+        if(AdvertisementSettings.getInstance().getFlagPageBackVideoAct() &&
+                AdvertisementSettings.getInstance().getAdvPageBackVideoAct() != null &&
+                AdvertisementSettings.getInstance().getAdvPageBackVideoAct().equals(context.getString(R.string.advertisement_admob))){
             return true;
         }else
             return false;
     }
 
     public boolean pageStartAppBackVideoAct(Context context) {
-        if(Rekalma2.getInstance().getFlagPageBackVideoAct() &&
-                Rekalma2.getInstance().getAdvPageBackVideoAct() != null &&
-                Rekalma2.getInstance().getAdvPageBackVideoAct().equals(context.getString(R.string.advertisement_startapp))){
+        if(AdvertisementSettings.getInstance().getFlagPageBackVideoAct() &&
+                AdvertisementSettings.getInstance().getAdvPageBackVideoAct() != null &&
+                AdvertisementSettings.getInstance().getAdvPageBackVideoAct().equals(context.getString(R.string.advertisement_startapp))){
             return true;
         }else
             return false;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.lorrivex.repubtv.R;
 import com.lorrivex.repubtv.ServedApp;
-import com.lorrivex.repubtv.advertisement.Rekalma2;
+import com.lorrivex.repubtv.advertisement.AdvertisementSettings;
 import com.lorrivex.repubtv.instance.Kanals;
 import com.lorrivex.repubtv.utils.Utils;
 import com.startapp.android.publish.banner.Banner;
@@ -186,18 +186,18 @@ public class GeneralTest extends ServedApp {
 
     @Test
     public void shortOrBrokenDocumentKeepsEarlierSettingsAndShowsNoChannels() throws Exception {
-        Rekalma2.getInstance().setAdvertisementInfo("true", "admob", "false", "admob", "false", "admob", "false", "admob", "false", "admob");
+        AdvertisementSettings.getInstance().setAdvertisementInfo("true", "admob", "false", "admob", "false", "admob", "false", "admob", "false", "admob");
         served = DOCUMENT.replace("[\"true\",\"admob\",\"true\",\"admob\",\"false\"", "[\"false\"").replace("Главная", "Новая");
 
         General general = startGeneral().get();
-        assertEquals("Новая", Rekalma2.getInstance().getToastMessageMainAct());
-        assertTrue(Rekalma2.getInstance().getFlagBannerMainAct());
+        assertEquals("Новая", AdvertisementSettings.getInstance().getToastMessageMainAct());
+        assertTrue(AdvertisementSettings.getInstance().getFlagBannerMainAct());
         assertNull(((ViewPager) general.findViewById(R.id.viewpager)).getAdapter());
 
         served = "{\"app_status\":";
         shadowOf(general).clickMenuItem(R.id.refresh);
         awaitFetches(2);
-        assertEquals("Новая", Rekalma2.getInstance().getToastMessageMainAct());
+        assertEquals("Новая", AdvertisementSettings.getInstance().getToastMessageMainAct());
         assertEquals(0, Kanals.getInstance().getCountChannelsBeans());
     }
 

@@ -31,12 +31,12 @@ public class ReklamaTest {
 
     @Test
     public void eachPlacementAnswersForItsFlagAndNetwork() {
-        Rekalma2.getInstance().setAdvertisementInfo("true", "admob", "false", "admob", "true", "startapp",
+        AdvertisementSettings.getInstance().setAdvertisementInfo("true", "admob", "false", "admob", "true", "startapp",
                 "true", "AdMob", "true", null);
         assertArrayEquals(new boolean[]{true, false, false, false, false}, admob());
         assertArrayEquals(new boolean[]{false, false, true, false, false}, startApp());
 
-        Rekalma2.getInstance().setAdvertisementInfo("false", "startapp", "true", "startapp", "true", "admob",
+        AdvertisementSettings.getInstance().setAdvertisementInfo("false", "startapp", "true", "startapp", "true", "admob",
                 "true", "startapp", "true", "admob");
         assertArrayEquals(new boolean[]{false, false, true, false, true}, admob());
         assertArrayEquals(new boolean[]{false, true, false, true, false}, startApp());
@@ -44,11 +44,11 @@ public class ReklamaTest {
 
     @Test
     public void dialogNeedsItsFlagAndEveryText() {
-        Rekalma2.getInstance().setDialog("true", "Title", "Message", "http://localhost/");
+        AdvertisementSettings.getInstance().setDialog("true", "Title", "Message", "http://localhost/");
         assertTrue(reklama.dialog());
-        Rekalma2.getInstance().setDialog("true", "Title", "Message", null);
+        AdvertisementSettings.getInstance().setDialog("true", "Title", "Message", null);
         assertFalse(reklama.dialog());
-        Rekalma2.getInstance().setDialog("false", "Title", "Message", "http://localhost/");
+        AdvertisementSettings.getInstance().setDialog("false", "Title", "Message", "http://localhost/");
         assertFalse(reklama.dialog());
     }
 }

@@ -5,8 +5,8 @@ package com.lorrivex.repubtv.advertisement;
  * each of the five ad placements its flag, network and ad unit id. Flags arrive as "true" or
  * "false" and are kept as booleans.
  */
-public class Rekalma2 {
-    private static Rekalma2 instance;
+public class AdvertisementSettings {
+    private static AdvertisementSettings instance;
 
     private String toastMessageMainAct;
     private String toastMessageVideoAct;
@@ -33,9 +33,9 @@ public class Rekalma2 {
     private String idBannerVideoAct;
     private String idPageBackVideoAct;
 
-    public static Rekalma2 getInstance() {
+    public static AdvertisementSettings getInstance() {
         if (instance == null) {
-            instance = new Rekalma2();
+            instance = new AdvertisementSettings();
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package com.lorrivex.repubtv.instance;
 
-import com.lorrivex.repubtv.models.ItemCha;
+import com.lorrivex.repubtv.models.ChannelBean;
 
 import java.util.ArrayList;
 
@@ -9,12 +9,12 @@ import java.util.ArrayList;
  */
 public class Kanals {
 
-    private ArrayList<ItemCha> channelBeansArray;
+    private ArrayList<ChannelBean> channelBeansArray;
     private static Kanals instance;
 
     //Элементы реализации паттерна Singleton
     private Kanals(){
-        channelBeansArray = new ArrayList<ItemCha>();
+        channelBeansArray = new ArrayList<ChannelBean>();
     }
 
     /**
@@ -37,11 +37,11 @@ public class Kanals {
 
     //Метод для добавления канала
     public void addChannelBean(String channelName, String channelLink, String channelImageLink){
-        channelBeansArray.add(new ItemCha(channelName, channelLink, channelImageLink));
+        channelBeansArray.add(new ChannelBean(channelName, channelLink, channelImageLink));
     }
 
     //Метод для получения одного канала
-    public ItemCha getChannelBean(int position){
+    public ChannelBean getChannelBean(int position){
         // Throws IndexOutOfBoundsException for a position outside zero to count minus one.
         return channelBeansArray.get(position);
     }

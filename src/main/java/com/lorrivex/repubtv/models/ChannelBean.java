@@ -4,12 +4,12 @@ package com.lorrivex.repubtv.models;
  * One channel of the list: the name shown in the grid, the stream link the player opens and the
  * link of its image.
  */
-public class ItemCha {
+public class ChannelBean {
     private String name;
     private String link;
     private String imageLink;
 
-    public ItemCha(String name, String link, String imageLink) {
+    public ChannelBean(String name, String link, String imageLink) {
         this.name = name;
         this.link = link;
         this.imageLink = imageLink;

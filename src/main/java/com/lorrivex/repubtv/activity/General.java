@@ -273,10 +273,10 @@ public class General extends AppCompatActivity {
                 // The settings arrays are read by position: toast_message needs 2 entries,
                 // advertisement_info 10, dialog 4 and advertisement_id 5, in the order the setters
                 // take them.
-                JSONArray jsonArrayAdvertisementinfo_ToastMessage = (JSONArray) jsonObjectLocal.get(getString(R.string.toast_message));
+                JSONArray jsonArrayToastMessage = (JSONArray) jsonObjectLocal.get(getString(R.string.toast_message));
 
-                AdvertisementSettings.getInstance().setToastMessage(jsonArrayAdvertisementinfo_ToastMessage.get(0).toString(),
-                        jsonArrayAdvertisementinfo_ToastMessage.get(1).toString());
+                AdvertisementSettings.getInstance().setToastMessage(jsonArrayToastMessage.get(0).toString(),
+                        jsonArrayToastMessage.get(1).toString());
 
                 JSONArray jsonArrayAdvertisementInfo = (JSONArray) jsonObjectLocal.get(getString(R.string.advertisement_info));
                 Utils.getInstance().printToLogs(jsonArrayAdvertisementInfo.toString());
@@ -293,12 +293,12 @@ public class General extends AppCompatActivity {
                         jsonArrayAdvertisementInfo.get(9).toString()
                 );
 
-                JSONArray jsonArrayAdvertisementinfo_Dialog = (JSONArray) jsonObjectLocal.get(getString(R.string.dialog));
+                JSONArray jsonArrayDialog = (JSONArray) jsonObjectLocal.get(getString(R.string.dialog));
 
-                AdvertisementSettings.getInstance().setDialog(jsonArrayAdvertisementinfo_Dialog.get(0).toString(),
-                        jsonArrayAdvertisementinfo_Dialog.get(1).toString(),
-                        jsonArrayAdvertisementinfo_Dialog.get(2).toString(),
-                        jsonArrayAdvertisementinfo_Dialog.get(3).toString()
+                AdvertisementSettings.getInstance().setDialog(jsonArrayDialog.get(0).toString(),
+                        jsonArrayDialog.get(1).toString(),
+                        jsonArrayDialog.get(2).toString(),
+                        jsonArrayDialog.get(3).toString()
                 );
 
                 JSONArray jsonArrayAdvertisementId = (JSONArray) jsonObjectLocal.get(getString(R.string.advertisement_id));
